@@ -1,0 +1,116 @@
+package app.ble;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.AdvertiseCallback;
+import android.bluetooth.le.AdvertiseData;
+import android.bluetooth.le.AdvertiseSettings;
+import android.bluetooth.le.BluetoothLeAdvertiser;
+import android.os.ParcelUuid;
+
+import app.ble.advertise.BleAdvertisingLog;
+import app.ble.advertise.InterfaceDownAction;
+import app.ble.advertise.InvalidDurationAction;
+import app.ble.advertise.InvalidManufacturerIdAction;
+import app.ble.advertise.InvalidModeAction;
+import app.ble.advertise.InvalidPowerAction;
+import app.ble.advertise.WrongServiceUuidAction;
+import app.core.sdk.impl.ble.session.BleDeviceSession;
+import app.engine.EngineKt;
+import app.core.sdk.radio.AdvertiseDevice;
+import app.core.sdk.radio.AdvertiseEvent;
+import app.core.sdk.radio.AdvertiseSession;
+import app.core.sdk.radio.Advertiser;
+import app.core.sdk.config.AdvertisingParams;
+
+import io.nodle.sdk.NodleContext;
+
+import support.text.builder.outline.StringBuilders;
+
+import m.Unit;
+import m.r.Continuation;
+import m.u.b.Function3;
+import m.u.c.Intrinsics;
+
+import n.a.CoroutineScope;
+
+import org.slf4j.Logger;
+
+public final class BleAdvertiser implements Advertiser {
+    @Override // app.core.sdk.radio.Advertiser
+    public Object advertiseTimed(NodleContext nodleContext, long timeout, Function3<? super AdvertiseDevice, ? super Integer, ? super AdvertiseEvent, Unit> callback, Continuation<? super Boolean> continuation) {
+        return EngineKt.runScanWithTimeout(nodleContext, timeout, callback, continuation);
+    }
+
+    @Override // app.core.sdk.radio.Advertiser
+    public Object startAdvertising(NodleContext nodleContext, AdvertisingParams advertisingParams, Continuation<? super Boolean> continuation) {
+        BluetoothAdapter adapter;
+        Logger logger = BleAdvertisingLog.LOG;
+        Intrinsics.e(nodleContext, "context");
+        Intrinsics.e(advertisingParams, "params");
+        // The module is enabled even when validation below rejects the request.
+        nodleContext.getSdkConfig().enableModule("BleAdvertising");
+        if (!EngineKt.isInterfaceUp()) {
+            BleAdvertisingLog.invokeAction(InterfaceDownAction.INSTANCE);
+            return false;
+        } else if (advertisingParams.advertiseMode > 2 || advertisingParams.advertiseMode < 0) {
+            BleAdvertisingLog.invokeAction(new InvalidModeAction(advertisingParams));
+            return false;
+        } else if (advertisingParams.txPowerLevel > 3 || advertisingParams.txPowerLevel < 0) {
+            BleAdvertisingLog.invokeAction(new InvalidPowerAction(advertisingParams));
+            return false;
+        } else if (advertisingParams.timeoutMillis > 180000L) {
+            BleAdvertisingLog.invokeAction(new InvalidDurationAction(advertisingParams));
+            return false;
+        } else {
+            AdvertiseSettings build = new AdvertiseSettings.Builder().setTxPowerLevel(advertisingParams.txPowerLevel).setAdvertiseMode(advertisingParams.advertiseMode).setConnectable(false).setTimeout((int) advertisingParams.timeoutMillis).build();
+            AdvertiseData.Builder builder = new AdvertiseData.Builder().setIncludeDeviceName(false).setIncludeTxPowerLevel(false);
+            if (advertisingParams.hasManufacturerData) {
+                // Rejected only after settings were built, but still before advertising starts.
+                if (advertisingParams.manufacturerId < 0) {
+                    BleAdvertisingLog.invokeAction(new InvalidManufacturerIdAction(advertisingParams));
+                    return false;
+                }
+                builder.addManufacturerData(advertisingParams.manufacturerId, advertisingParams.manufacturerData.toByteArray());
+            }
+            if (advertisingParams.hasServiceUuid) {
+                try {
+                    // A malformed UUID string throws IllegalArgumentException, reported as a wrong
+                    // service UUID.
+                    builder.addServiceUuid(ParcelUuid.fromString(advertisingParams.serviceUuid));
+                } catch (IllegalArgumentException e) {
+                    BleAdvertisingLog.invokeAction(WrongServiceUuidAction.INSTANCE);
+                    return false;
+                }
+            }
+            AdvertiseData build2 = builder.build();
+            Logger logger2 = BleAdvertisingLog.LOG;
+            StringBuilder builderName = StringBuilders.startBuilder("ble-adv: start advertising for ");
+            // Integer division: 1500 ms is logged as "1 seconds".
+            builderName.append(advertisingParams.timeoutMillis / 1000);
+            builderName.append(" seconds");
+            logger2.debug(builderName.toString());
+            Object systemService = EngineKt.getAndroidContext(nodleContext).getSystemService("bluetooth");
+            BluetoothManager bluetoothManager = (BluetoothManager) systemService;
+            // Returns true even with no manager, adapter or advertiser; true only means the
+            // parameters passed validation.
+            if (!(bluetoothManager == null || (adapter = bluetoothManager.getAdapter()) == null)) {
+                BluetoothLeAdvertiser bluetoothLeAdvertiser = adapter.getBluetoothLeAdvertiser();
+                if (bluetoothLeAdvertiser != null) {
+                    // All starts share one lazily created callback, which only logs success or
+                    // failure.
+                    bluetoothLeAdvertiser.startAdvertising(build, build2, (AdvertiseCallback) BleAdvertisingLog.advertiseCallback.getValue());
+                }
+            }
+            return true;
+        }
+    }
+
+    @Override // app.core.sdk.radio.Advertiser
+    public AdvertiseSession createSession(CoroutineScope coroutineScope, AdvertiseDevice advertiseDevice) {
+        Intrinsics.e(coroutineScope, "scope");
+        Intrinsics.e(advertiseDevice, "device");
+        // Each call creates a new session bound to the given scope and device.
+        return new BleDeviceSession(coroutineScope, advertiseDevice);
+    }
+}

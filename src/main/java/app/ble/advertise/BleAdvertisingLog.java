@@ -1,0 +1,32 @@
+package app.ble.advertise;
+
+import m.Lazy;
+import m.u.b.Function0;
+import m.u.c.Intrinsics;
+
+import app.engine.EngineKt;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class BleAdvertisingLog {
+    public static final Logger LOG;
+    public static final Lazy advertiseCallback;
+
+    static {
+        Logger logger = LoggerFactory.getLogger("BleAdvertising");
+        Intrinsics.d(logger, "getLogger(\"BleAdvertising\")");
+        LOG = logger;
+        // Created on first use, so every advertising start shares one callback instance.
+        advertiseCallback = EngineKt.lazyValue(AdvertiseCallbackFactory.INSTANCE);
+    }
+
+    /**
+     * Runs the action for its logging side effect; always returns false.
+     */
+    public static final boolean invokeAction(Function0<? extends Object> dosomething) {
+        Intrinsics.e(dosomething, "dosomething");
+        dosomething.invoke();
+        return false;
+    }
+}

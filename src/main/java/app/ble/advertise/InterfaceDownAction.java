@@ -1,0 +1,22 @@
+package app.ble.advertise;
+
+import m.Unit;
+import m.u.b.Function0;
+import m.u.c.Lambda;
+
+/**
+ * Logged when startAdvertising finds the interface down, before any parameter is validated.
+ */
+public final class InterfaceDownAction extends Lambda implements Function0 {
+    public static final InterfaceDownAction INSTANCE = new InterfaceDownAction();
+
+    public InterfaceDownAction() {
+        super(0);
+    }
+
+    @Override // m.u.b.Function0
+    public Object invoke() {
+        BleAdvertisingLog.LOG.debug("ble-adv: ble interface is down");
+        return Unit.INSTANCE;
+    }
+}

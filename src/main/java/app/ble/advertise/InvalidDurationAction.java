@@ -1,0 +1,25 @@
+package app.ble.advertise;
+
+import app.core.sdk.config.AdvertisingParams;
+import m.Unit;
+import m.u.b.Function0;
+import m.u.c.Lambda;
+import m.u.c.Intrinsics;
+
+/**
+ * Logs a rejected timeoutMillis above 180000 ms. The value is read from params when invoked.
+ */
+public final class InvalidDurationAction extends Lambda implements Function0 {
+    public final AdvertisingParams params;
+
+    public InvalidDurationAction(AdvertisingParams advertisingParams) {
+        super(0);
+        this.params = advertisingParams;
+    }
+
+    @Override // m.u.b.Function0
+    public Object invoke() {
+        BleAdvertisingLog.LOG.debug(Intrinsics.stringPlus("ble-adv: invalid duration ", Long.valueOf(this.params.timeoutMillis)));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ble.advertise;
+
+import app.core.sdk.config.AdvertisingParams;
+import m.Unit;
+import m.u.b.Function0;
+import m.u.c.Lambda;
+import m.u.c.Intrinsics;
+
+/**
+ * Logs a rejected txPowerLevel; startAdvertising accepts only 0 to 3. The value is read from
+ * params when invoked.
+ */
+public final class InvalidPowerAction extends Lambda implements Function0 {
+    public final AdvertisingParams params;
+
+    public InvalidPowerAction(AdvertisingParams advertisingParams) {
+        super(0);
+        this.params = advertisingParams;
+    }
+
+    @Override // m.u.b.Function0
+    public Object invoke() {
+        BleAdvertisingLog.LOG.debug(Intrinsics.stringPlus("ble-adv: invalid power mode ", Integer.valueOf(this.params.txPowerLevel)));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ble.advertise;
+
+import android.bluetooth.le.AdvertiseCallback;
+import android.bluetooth.le.AdvertiseSettings;
+
+import m.u.c.Intrinsics;
+
+/**
+ * Outcome is only logged here; startAdvertising's return value does not reflect it.
+ */
+public final class LoggingAdvertiseCallback extends AdvertiseCallback {
+    @Override // android.bluetooth.le.AdvertiseCallback
+    public void onStartFailure(int errorCode) {
+        super.onStartFailure(errorCode);
+        // errorCode is one of AdvertiseCallback's ADVERTISE_FAILED_* constants.
+        BleAdvertisingLog.LOG.info(Intrinsics.stringPlus("[!] advertising failed to start: ", Integer.valueOf(errorCode)));
+    }
+
+    @Override // android.bluetooth.le.AdvertiseCallback
+    public void onStartSuccess(AdvertiseSettings advertiseSettings) {
+        Intrinsics.e(advertiseSettings, "settingsInEffect");
+        super.onStartSuccess(advertiseSettings);
+        BleAdvertisingLog.LOG.info("[+] advertising started");
+    }
+}

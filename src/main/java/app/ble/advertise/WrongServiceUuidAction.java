@@ -1,0 +1,22 @@
+package app.ble.advertise;
+
+import m.Unit;
+import m.u.b.Function0;
+import m.u.c.Lambda;
+
+/**
+ * Logged when serviceUuid fails to parse; the UUID string itself is not logged.
+ */
+public final class WrongServiceUuidAction extends Lambda implements Function0 {
+    public static final WrongServiceUuidAction INSTANCE = new WrongServiceUuidAction();
+
+    public WrongServiceUuidAction() {
+        super(0);
+    }
+
+    @Override // m.u.b.Function0
+    public Object invoke() {
+        BleAdvertisingLog.LOG.debug("ble-adv: wrong service uuid");
+        return Unit.INSTANCE;
+    }
+}
