@@ -27,12 +27,12 @@ import io.nodle.sdk.NodleContext;
 
 import support.text.builder.outline.StringBuilders;
 
-import m.Unit;
-import m.r.Continuation;
-import m.u.b.Function3;
-import m.u.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.slf4j.Logger;
 
@@ -46,8 +46,8 @@ public final class BleAdvertiser implements Advertiser {
     public Object startAdvertising(NodleContext nodleContext, AdvertisingParams advertisingParams, Continuation<? super Boolean> continuation) {
         BluetoothAdapter adapter;
         Logger logger = BleAdvertisingLog.LOG;
-        Intrinsics.e(nodleContext, "context");
-        Intrinsics.e(advertisingParams, "params");
+        Intrinsics.checkNotNullParameter(nodleContext, "context");
+        Intrinsics.checkNotNullParameter(advertisingParams, "params");
         // The module is enabled even when validation below rejects the request.
         nodleContext.getSdkConfig().enableModule("BleAdvertising");
         if (!EngineKt.isInterfaceUp()) {
@@ -108,8 +108,8 @@ public final class BleAdvertiser implements Advertiser {
 
     @Override // app.core.sdk.radio.Advertiser
     public AdvertiseSession createSession(CoroutineScope coroutineScope, AdvertiseDevice advertiseDevice) {
-        Intrinsics.e(coroutineScope, "scope");
-        Intrinsics.e(advertiseDevice, "device");
+        Intrinsics.checkNotNullParameter(coroutineScope, "scope");
+        Intrinsics.checkNotNullParameter(advertiseDevice, "device");
         // Each call creates a new session bound to the given scope and device.
         return new BleDeviceSession(coroutineScope, advertiseDevice);
     }

@@ -1,6 +1,7 @@
 package app.databinding
 
 import android.os.Build
+import android.text.Editable
 import android.text.Html
 import android.text.Spanned
 import android.text.TextUtils
@@ -165,6 +166,13 @@ class ReferralBinding private constructor(
             TextViewBindingAdapter.setText(detailTextView, value1)
             TextViewBindingAdapter.setText(titleTextView, topTitle)
         }
+    }
+
+    /**
+     * The typed name goes to the view model, where onClick reads it.
+     */
+    override fun afterTextChanged(sourceId: Int, s: Editable?) {
+        mViewModel?.referrerName = s?.toString() ?: ""
     }
 
     /**

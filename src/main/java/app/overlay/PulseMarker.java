@@ -10,7 +10,7 @@ import android.graphics.RectF;
 
 import io.nodle.map_marker.MarkerView;
 
-import m.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PulseMarker extends MarkerOverlay {
     public final Paint bitmapPaint;
@@ -36,8 +36,8 @@ public final class PulseMarker extends MarkerOverlay {
     public double progress;
 
     public PulseMarker(Context context, float x, float y, float size, Bitmap bitmap) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         this.velocity = 200.0f;
         this.pulse = 1.0d;
         this.lastPulse = 1.0d;
@@ -55,15 +55,15 @@ public final class PulseMarker extends MarkerOverlay {
         // centre; draw picks one by cycleCount % 2.
         Bitmap[] bitmapArr = new Bitmap[2];
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(this.bitmap, (int) this.size, (int) this.size, false);
-        Intrinsics.d(scaledBitmap, "createScaledBitmap(bitmap, size.toInt(), size.toInt(), false)");
+        Intrinsics.checkNotNullExpressionValue(scaledBitmap, "createScaledBitmap(bitmap, size.toInt(), size.toInt(), false)");
         bitmapArr[0] = scaledBitmap;
         Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(this.bitmap, (int) this.size, (int) this.size, false);
-        Intrinsics.d(scaledBitmap2, "createScaledBitmap(bitmap, size.toInt(), size.toInt(), false)");
+        Intrinsics.checkNotNullExpressionValue(scaledBitmap2, "createScaledBitmap(bitmap, size.toInt(), size.toInt(), false)");
         float size1 = this.size / 2.0f;
         Matrix matrix = new Matrix();
         matrix.postScale(1.0f, -1.0f, size1, size1);
         Bitmap createBitmap = Bitmap.createBitmap(scaledBitmap2, 0, 0, scaledBitmap2.getWidth(), scaledBitmap2.getHeight(), matrix, true);
-        Intrinsics.d(createBitmap, "createBitmap(this, 0, 0, width, height, matrix, true)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(this, 0, 0, width, height, matrix, true)");
         bitmapArr[1] = createBitmap;
         this.frames = bitmapArr;
         this.bitmapPaint = new Paint();

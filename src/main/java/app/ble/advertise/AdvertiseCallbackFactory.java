@@ -1,7 +1,7 @@
 package app.ble.advertise;
 
-import m.u.b.Function0;
-import m.u.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer for BleAdvertisingLog.advertiseCallback; each invoke builds a new callback.
@@ -13,7 +13,7 @@ public final class AdvertiseCallbackFactory extends Lambda implements Function0 
         super(0);
     }
 
-    @Override // m.u.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         return new LoggingAdvertiseCallback();
     }

@@ -1,8 +1,8 @@
 package app.ble.advertise;
 
-import m.Lazy;
-import m.u.b.Function0;
-import m.u.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.engine.EngineKt;
 
@@ -15,7 +15,7 @@ public final class BleAdvertisingLog {
 
     static {
         Logger logger = LoggerFactory.getLogger("BleAdvertising");
-        Intrinsics.d(logger, "getLogger(\"BleAdvertising\")");
+        Intrinsics.checkNotNullExpressionValue(logger, "getLogger(\"BleAdvertising\")");
         LOG = logger;
         // Created on first use, so every advertising start shares one callback instance.
         advertiseCallback = EngineKt.lazyValue(AdvertiseCallbackFactory.INSTANCE);
@@ -25,7 +25,7 @@ public final class BleAdvertisingLog {
      * Runs the action for its logging side effect; always returns false.
      */
     public static final boolean invokeAction(Function0<? extends Object> dosomething) {
-        Intrinsics.e(dosomething, "dosomething");
+        Intrinsics.checkNotNullParameter(dosomething, "dosomething");
         dosomething.invoke();
         return false;
     }

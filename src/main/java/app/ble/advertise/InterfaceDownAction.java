@@ -1,8 +1,8 @@
 package app.ble.advertise;
 
-import m.Unit;
-import m.u.b.Function0;
-import m.u.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logged when startAdvertising finds the interface down, before any parameter is validated.
@@ -14,7 +14,7 @@ public final class InterfaceDownAction extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // m.u.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         BleAdvertisingLog.LOG.debug("ble-adv: ble interface is down");
         return Unit.INSTANCE;

@@ -1,10 +1,10 @@
 package app.ble.advertise;
 
 import app.core.sdk.config.AdvertisingParams;
-import m.Unit;
-import m.u.b.Function0;
-import m.u.c.Lambda;
-import m.u.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a rejected timeoutMillis above 180000 ms. The value is read from params when invoked.
@@ -17,7 +17,7 @@ public final class InvalidDurationAction extends Lambda implements Function0 {
         this.params = advertisingParams;
     }
 
-    @Override // m.u.b.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         BleAdvertisingLog.LOG.debug(Intrinsics.stringPlus("ble-adv: invalid duration ", Long.valueOf(this.params.timeoutMillis)));
         return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package app.ble.advertise;
 import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseSettings;
 
-import m.u.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome is only logged here; startAdvertising's return value does not reflect it.
@@ -18,7 +18,7 @@ public final class LoggingAdvertiseCallback extends AdvertiseCallback {
 
     @Override // android.bluetooth.le.AdvertiseCallback
     public void onStartSuccess(AdvertiseSettings advertiseSettings) {
-        Intrinsics.e(advertiseSettings, "settingsInEffect");
+        Intrinsics.checkNotNullParameter(advertiseSettings, "settingsInEffect");
         super.onStartSuccess(advertiseSettings);
         BleAdvertisingLog.LOG.info("[+] advertising started");
     }

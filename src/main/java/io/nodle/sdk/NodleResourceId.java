@@ -1,0 +1,7 @@
+package io.nodle.sdk;
+
+/**
+ * Names a resource that diagnostic messages refer to.
+ */
+public interface NodleResourceId {
+}
