@@ -54,8 +54,8 @@ class e private constructor(val d: Context) {
         @JvmStatic
         fun g(): e? = instance
 
-        /** Made once, when the app starts. */
+        /** Made when the app starts, with its context. */
         @JvmStatic
-        fun a(context: Context): e = instance ?: e(context.applicationContext).also { instance = it }
+        fun a(context: Context): e = e(context.applicationContext).also { instance = it }
     }
 }
