@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 abstract class ViewDataBinding(
-    val bindingComponent: DataBindingComponent?,
+    bindingComponent: DataBindingComponent?,
     val root: View,
     localFieldCount: Int
 ) {
