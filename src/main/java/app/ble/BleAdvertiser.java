@@ -59,7 +59,7 @@ public final class BleAdvertiser implements Advertiser {
         } else if (advertisingParams.txPowerLevel > 3 || advertisingParams.txPowerLevel < 0) {
             BleAdvertisingLog.invokeAction(new InvalidPowerAction(advertisingParams));
             return false;
-        } else if (advertisingParams.timeoutMillis > 180000L) {
+        } else if (advertisingParams.timeoutMillis > 180000L || advertisingParams.timeoutMillis < 0) {
             BleAdvertisingLog.invokeAction(new InvalidDurationAction(advertisingParams));
             return false;
         } else {

@@ -95,6 +95,7 @@ class BleAdvertiserTest {
             "ble-adv: invalid advertising mode 3" to { advertiseMode = 3 },
             "ble-adv: invalid power mode 4" to { txPowerLevel = 4 },
             "ble-adv: invalid duration 180001" to { timeoutMillis = 180001 },
+            "ble-adv: invalid duration -1" to { timeoutMillis = -1 },
             "ble-adv: invalid manufacturer id -1" to { manufacturerId = -1 },
             "ble-adv: wrong service uuid" to { serviceUuid = "not-a-uuid" },
         )

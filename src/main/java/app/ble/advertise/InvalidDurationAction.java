@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Logs a rejected timeoutMillis above 180000 ms. The value is read from params when invoked.
+ * Logs a rejected timeoutMillis outside 0-180000 ms. The value is read from params when invoked.
  */
 public final class InvalidDurationAction extends Lambda implements Function0 {
     public final AdvertisingParams params;
