@@ -41,22 +41,3 @@ suspend fun runScanWithTimeout(
 fun isInterfaceUp(): Boolean = BluetoothAdapter.getDefaultAdapter()?.isEnabled == true
 
 fun getAndroidContext(context: NodleContext): Context = context.androidContext
-
-fun <T> lazyValue(initializer: () -> T): Lazy<T> = lazy(initializer)
-
-/**
- * The radix, when it is one that number conversions accept (2 to 36).
- */
-fun checkRadix(radix: Int): Int {
-  if (radix !in Character.MIN_RADIX..Character.MAX_RADIX) {
-    throw IllegalArgumentException("radix $radix was not in valid range ${Character.MIN_RADIX..Character.MAX_RADIX}")
-  }
-  return radix
-}
-
-/**
- * Rethrows the failure of a failed result.
- */
-fun throwOnFailure(result: Result<Any?>) {
-  result.exceptionOrNull()?.let { throw it }
-}

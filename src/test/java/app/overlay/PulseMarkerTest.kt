@@ -7,7 +7,6 @@ import android.view.View.MeasureSpec
 import app.format.ByteHexFormatter
 import io.nodle.map_marker.MarkerView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +57,5 @@ class PulseMarkerTest {
         assertEquals("0a", ByteHexFormatter.INSTANCE.invoke(10.toByte()))
         assertEquals("ff", ByteHexFormatter.INSTANCE.invoke((-1).toByte()))
         assertEquals("ff", ByteHexFormatter.INSTANCE.invoke(255))
-        assertThrows(IllegalArgumentException::class.java) { app.engine.checkRadix(37) }
     }
 }

@@ -1,10 +1,9 @@
 package app.ble.advertise;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-
-import app.engine.EngineKt;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -18,7 +17,7 @@ public final class BleAdvertisingLog {
         Intrinsics.checkNotNullExpressionValue(logger, "getLogger(\"BleAdvertising\")");
         LOG = logger;
         // Created on first use, so every advertising start shares one callback instance.
-        advertiseCallback = EngineKt.lazyValue(AdvertiseCallbackFactory.INSTANCE);
+        advertiseCallback = LazyKt.lazy(AdvertiseCallbackFactory.INSTANCE);
     }
 
     /**

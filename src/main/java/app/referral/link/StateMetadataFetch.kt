@@ -3,12 +3,12 @@
 package app.referral.link
 
 import android.content.Context
-import app.engine.throwOnFailure
 import app.referral.config.AppConfig
 import app.referral.network.RpcProvider
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function1
+import kotlin.throwOnFailure
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -33,7 +33,7 @@ public class StateMetadataFetch(
     val state = label
     when (state) {
       0 -> {
-        throwOnFailure(result)
+        result.throwOnFailure()
         val api = RpcProvider.getApi(context)
         var url = AppConfig.get("mainnet_http_primary_url")
         // Build-type check, fixed when the app was built
@@ -50,7 +50,7 @@ public class StateMetadataFetch(
       }
       1 -> {
         // Resumed with the response of the request
-        throwOnFailure(result)
+        result.throwOnFailure()
         return result.getOrNull()
       }
       else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
