@@ -25,8 +25,6 @@ import app.core.sdk.config.AdvertisingParams;
 
 import io.nodle.sdk.NodleContext;
 
-import support.text.builder.outline.StringBuilders;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
@@ -85,7 +83,7 @@ public final class BleAdvertiser implements Advertiser {
             }
             AdvertiseData build2 = builder.build();
             Logger logger2 = BleAdvertisingLog.LOG;
-            StringBuilder builderName = StringBuilders.startBuilder("ble-adv: start advertising for ");
+            StringBuilder builderName = new StringBuilder("ble-adv: start advertising for ");
             // Integer division: 1500 ms is logged as "1 seconds".
             builderName.append(advertisingParams.timeoutMillis / 1000);
             builderName.append(" seconds");
