@@ -6,6 +6,7 @@ import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.AdvertiseSettings;
 import android.bluetooth.le.BluetoothLeAdvertiser;
+import android.content.Context;
 import android.os.ParcelUuid;
 
 import app.ble.advertise.BleAdvertisingLog;
@@ -32,8 +33,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import org.slf4j.Logger;
-
 public final class BleAdvertiser implements Advertiser {
     @Override // app.core.sdk.radio.Advertiser
     public Object advertiseTimed(NodleContext nodleContext, long timeout, Function3<? super AdvertiseDevice, ? super Integer, ? super AdvertiseEvent, Unit> callback, Continuation<? super Boolean> continuation) {
@@ -43,7 +42,6 @@ public final class BleAdvertiser implements Advertiser {
     @Override // app.core.sdk.radio.Advertiser
     public Object startAdvertising(NodleContext nodleContext, AdvertisingParams advertisingParams, Continuation<? super Boolean> continuation) {
         BluetoothAdapter adapter;
-        Logger logger = BleAdvertisingLog.LOG;
         Intrinsics.checkNotNullParameter(nodleContext, "context");
         Intrinsics.checkNotNullParameter(advertisingParams, "params");
         // The module is enabled even when validation below rejects the request.
@@ -51,17 +49,17 @@ public final class BleAdvertiser implements Advertiser {
         if (!EngineKt.isInterfaceUp()) {
             BleAdvertisingLog.invokeAction(InterfaceDownAction.INSTANCE);
             return false;
-        } else if (advertisingParams.advertiseMode > 2 || advertisingParams.advertiseMode < 0) {
+        } else if (advertisingParams.advertiseMode > AdvertiseSettings.ADVERTISE_MODE_LOW_LATENCY || advertisingParams.advertiseMode < AdvertiseSettings.ADVERTISE_MODE_LOW_POWER) {
             BleAdvertisingLog.invokeAction(new InvalidModeAction(advertisingParams));
             return false;
-        } else if (advertisingParams.txPowerLevel > 3 || advertisingParams.txPowerLevel < 0) {
+        } else if (advertisingParams.txPowerLevel > AdvertiseSettings.ADVERTISE_TX_POWER_HIGH || advertisingParams.txPowerLevel < AdvertiseSettings.ADVERTISE_TX_POWER_ULTRA_LOW) {
             BleAdvertisingLog.invokeAction(new InvalidPowerAction(advertisingParams));
             return false;
         } else if (advertisingParams.timeoutMillis > 180000L || advertisingParams.timeoutMillis < 0) {
             BleAdvertisingLog.invokeAction(new InvalidDurationAction(advertisingParams));
             return false;
         } else {
-            AdvertiseSettings build = new AdvertiseSettings.Builder().setTxPowerLevel(advertisingParams.txPowerLevel).setAdvertiseMode(advertisingParams.advertiseMode).setConnectable(false).setTimeout((int) advertisingParams.timeoutMillis).build();
+            AdvertiseSettings settings = new AdvertiseSettings.Builder().setTxPowerLevel(advertisingParams.txPowerLevel).setAdvertiseMode(advertisingParams.advertiseMode).setConnectable(false).setTimeout((int) advertisingParams.timeoutMillis).build();
             AdvertiseData.Builder builder = new AdvertiseData.Builder().setIncludeDeviceName(false).setIncludeTxPowerLevel(false);
             if (advertisingParams.hasManufacturerData) {
                 // Rejected only after settings were built, but still before advertising starts.
@@ -81,15 +79,13 @@ public final class BleAdvertiser implements Advertiser {
                     return false;
                 }
             }
-            AdvertiseData build2 = builder.build();
-            Logger logger2 = BleAdvertisingLog.LOG;
-            StringBuilder builderName = new StringBuilder("ble-adv: start advertising for ");
+            AdvertiseData data = builder.build();
+            StringBuilder message = new StringBuilder("ble-adv: start advertising for ");
             // Integer division: 1500 ms is logged as "1 seconds".
-            builderName.append(advertisingParams.timeoutMillis / 1000);
-            builderName.append(" seconds");
-            logger2.debug(builderName.toString());
-            Object systemService = EngineKt.getAndroidContext(nodleContext).getSystemService("bluetooth");
-            BluetoothManager bluetoothManager = (BluetoothManager) systemService;
+            message.append(advertisingParams.timeoutMillis / 1000);
+            message.append(" seconds");
+            BleAdvertisingLog.LOG.debug(message.toString());
+            BluetoothManager bluetoothManager = (BluetoothManager) EngineKt.getAndroidContext(nodleContext).getSystemService(Context.BLUETOOTH_SERVICE);
             // Returns true even with no manager, adapter or advertiser; true only means the
             // parameters passed validation.
             if (!(bluetoothManager == null || (adapter = bluetoothManager.getAdapter()) == null)) {
@@ -97,7 +93,7 @@ public final class BleAdvertiser implements Advertiser {
                 if (bluetoothLeAdvertiser != null) {
                     // All starts share one lazily created callback, which only logs success or
                     // failure.
-                    bluetoothLeAdvertiser.startAdvertising(build, build2, (AdvertiseCallback) BleAdvertisingLog.advertiseCallback.getValue());
+                    bluetoothLeAdvertiser.startAdvertising(settings, data, (AdvertiseCallback) BleAdvertisingLog.advertiseCallback.getValue());
                 }
             }
             return true;

@@ -23,9 +23,9 @@ public final class BleAdvertisingLog {
     /**
      * Runs the action for its logging side effect; always returns false.
      */
-    public static final boolean invokeAction(Function0<? extends Object> dosomething) {
-        Intrinsics.checkNotNullParameter(dosomething, "dosomething");
-        dosomething.invoke();
+    public static final boolean invokeAction(Function0<? extends Object> action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        action.invoke();
         return false;
     }
 }

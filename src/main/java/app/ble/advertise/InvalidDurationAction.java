@@ -4,7 +4,6 @@ import app.core.sdk.config.AdvertisingParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a rejected timeoutMillis outside 0-180000 ms. The value is read from params when invoked.
@@ -19,7 +18,7 @@ public final class InvalidDurationAction extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        BleAdvertisingLog.LOG.debug(Intrinsics.stringPlus("ble-adv: invalid duration ", Long.valueOf(this.params.timeoutMillis)));
+        BleAdvertisingLog.LOG.debug("ble-adv: invalid duration " + this.params.timeoutMillis);
         return Unit.INSTANCE;
     }
 }

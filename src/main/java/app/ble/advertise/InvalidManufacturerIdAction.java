@@ -4,7 +4,6 @@ import app.core.sdk.config.AdvertisingParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a negative manufacturerId, checked only when manufacturer data is present. The value is
@@ -20,7 +19,7 @@ public final class InvalidManufacturerIdAction extends Lambda implements Functio
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        BleAdvertisingLog.LOG.debug(Intrinsics.stringPlus("ble-adv: invalid manufacturer id ", Integer.valueOf(this.params.manufacturerId)));
+        BleAdvertisingLog.LOG.debug("ble-adv: invalid manufacturer id " + this.params.manufacturerId);
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import app.core.sdk.config.AdvertisingParams;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs a rejected txPowerLevel; startAdvertising accepts only 0 to 3. The value is read from
@@ -20,7 +19,7 @@ public final class InvalidPowerAction extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        BleAdvertisingLog.LOG.debug(Intrinsics.stringPlus("ble-adv: invalid power mode ", Integer.valueOf(this.params.txPowerLevel)));
+        BleAdvertisingLog.LOG.debug("ble-adv: invalid power mode " + this.params.txPowerLevel);
         return Unit.INSTANCE;
     }
 }

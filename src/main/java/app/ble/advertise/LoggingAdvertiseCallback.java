@@ -13,7 +13,7 @@ public final class LoggingAdvertiseCallback extends AdvertiseCallback {
     public void onStartFailure(int errorCode) {
         super.onStartFailure(errorCode);
         // errorCode is one of AdvertiseCallback's ADVERTISE_FAILED_* constants.
-        BleAdvertisingLog.LOG.info(Intrinsics.stringPlus("[!] advertising failed to start: ", Integer.valueOf(errorCode)));
+        BleAdvertisingLog.LOG.info("[!] advertising failed to start: " + errorCode);
     }
 
     @Override // android.bluetooth.le.AdvertiseCallback
