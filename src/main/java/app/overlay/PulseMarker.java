@@ -53,25 +53,23 @@ public final class PulseMarker extends MarkerOverlay {
         this.bottom = this.centerY + (this.size / 2);
         // frames[0] is the scaled image and frames[1] the same image flipped vertically about its
         // centre; draw picks one by cycleCount % 2.
-        Bitmap[] bitmapArr = new Bitmap[2];
+        this.frames = new Bitmap[2];
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(this.bitmap, (int) this.size, (int) this.size, false);
         Intrinsics.checkNotNullExpressionValue(scaledBitmap, "createScaledBitmap(bitmap, size.toInt(), size.toInt(), false)");
-        bitmapArr[0] = scaledBitmap;
+        this.frames[0] = scaledBitmap;
         Bitmap scaledBitmap2 = Bitmap.createScaledBitmap(this.bitmap, (int) this.size, (int) this.size, false);
         Intrinsics.checkNotNullExpressionValue(scaledBitmap2, "createScaledBitmap(bitmap, size.toInt(), size.toInt(), false)");
-        float size1 = this.size / 2.0f;
+        float center = this.size / 2.0f;
         Matrix matrix = new Matrix();
-        matrix.postScale(1.0f, -1.0f, size1, size1);
+        matrix.postScale(1.0f, -1.0f, center, center);
         Bitmap createBitmap = Bitmap.createBitmap(scaledBitmap2, 0, 0, scaledBitmap2.getWidth(), scaledBitmap2.getHeight(), matrix, true);
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(this, 0, 0, width, height, matrix, true)");
-        bitmapArr[1] = createBitmap;
-        this.frames = bitmapArr;
+        this.frames[1] = createBitmap;
         this.bitmapPaint = new Paint();
-        Paint paint = new Paint();
-        this.shadowPaint = paint;
+        this.shadowPaint = new Paint();
         // Starts fully transparent; its alpha is driven by the pulse once the float-up phase
         // begins.
-        paint.setColor(Color.argb(0, 0, 60, 44));
+        this.shadowPaint.setColor(Color.argb(0, 0, 60, 44));
     }
 
     @Override // app.overlay.MarkerOverlay
@@ -96,22 +94,21 @@ public final class PulseMarker extends MarkerOverlay {
                 this.bottom = this.centerY + (this.size / 2);
                 // Setting startTime ends the grow-in; the marker then holds at full size for 500
                 // ms.
-                this.startTime = Long.valueOf(System.currentTimeMillis());
+                this.startTime = System.currentTimeMillis();
             }
-        } else if (System.currentTimeMillis() - this.startTime.longValue() > 500) {
+        } else if (System.currentTimeMillis() - this.startTime > 500) {
             // after a short pause, float upward while pulsing and fading out
-            float vy = this.velocity;
             float time = MarkerView.frameDelta;
             // Velocity grows by 1000 per unit of frameDelta, and centerY decreases, so the marker
             // accelerates upward.
-            this.velocity = vy + (1000 * time);
-            this.centerY += time * 1 * -this.velocity;
+            this.velocity += 1000 * time;
+            this.centerY -= time * this.velocity;
             this.previousPulse = this.lastPulse;
             this.lastPulse = this.pulse;
             // pulse stays in 0..1; phase advances 2π/15 per frame, so one full pulse takes 15
             // frames.
             this.pulse = (Math.cos(this.phase) / 2) + 0.5d;
-            this.phase += 6.283185307179586d / 15;
+            this.phase += 2 * Math.PI / 15;
             // A fall followed by a rise marks a trough; each trough flips the drawn frame.
             if ((this.previousPulse - this.lastPulse > 0.0d) && this.lastPulse - this.pulse < 0.0d) {
                 this.cycleCount++;
@@ -124,19 +121,16 @@ public final class PulseMarker extends MarkerOverlay {
             // Inverse of the pulse: pulse 1 gives shadow alpha 0, pulse 0 gives 255.
             this.shadowPaint.setAlpha(255 - ((int) (255 * this.pulse)));
             // Dropping 5 from 255 reaches 0 after 51 float-up frames, which ends the animation.
-            int i = this.alpha - 5;
-            this.alpha = i;
-            if (i <= 0) {
+            this.alpha -= 5;
+            if (this.alpha <= 0) {
                 this.finished = true;
             } else {
-                this.bitmapPaint.setAlpha(i);
+                this.bitmapPaint.setAlpha(this.alpha);
             }
         }
         RectF rectF = new RectF(this.left, this.top, this.right, this.bottom);
         if (canvas != null) {
             canvas.drawBitmap(this.frames[this.cycleCount % 2], null, rectF, this.bitmapPaint);
-        }
-        if (canvas != null) {
             canvas.drawRoundRect(rectF, (rectF.right - rectF.left) + 10, this.size, this.shadowPaint);
         }
     }
