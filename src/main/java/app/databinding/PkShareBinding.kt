@@ -21,19 +21,19 @@ import io.nodle.cash.viewmodel.HomeViewModelV2
 class PkShareBinding private constructor(
     bindingComponent: DataBindingComponent,
     root: View,
-    os: Array<Any?>
+    bindings: Array<Any?>
 ) : ShareBaseBinding(
     bindingComponent,
     root,
     0,
-    (os[9] as Button),
-    (os[3] as ImageButton),
-    (os[5] as TextView),
-    (os[8] as TextView),
-    (os[7] as ImageView),
-    (os[6] as RelativeLayout),
-    (os[1] as Button),
-    (os[4] as TextView)
+    (bindings[9] as Button),
+    (bindings[3] as ImageButton),
+    (bindings[5] as TextView),
+    (bindings[8] as TextView),
+    (bindings[7] as ImageView),
+    (bindings[6] as RelativeLayout),
+    (bindings[1] as Button),
+    (bindings[4] as TextView)
 ), ClickListener.ClickHandler {
 
     constructor(bindingComponent: DataBindingComponent, root: View) : this(
@@ -58,15 +58,15 @@ class PkShareBinding private constructor(
      */
     init {
         dismissButton.setTag(null)
-        rootLayout = os[0] as RelativeLayout
+        rootLayout = bindings[0] as RelativeLayout
         rootLayout.setTag(null)
-        subtitleTextView = os[2] as TextView
+        subtitleTextView = bindings[2] as TextView
         subtitleTextView.setTag(null)
         shareButton.setTag(null)
         root.setTag(R.id.dataBinding, this)
         // These ids come back as sourceId in onClick.
-        shareClickListener = ClickListener(this, 2)
-        dismissClickListener = ClickListener(this, 1)
+        dismissClickListener = ClickListener(this, 2)
+        shareClickListener = ClickListener(this, 1)
         invalidateAll()
     }
 
@@ -97,8 +97,8 @@ class PkShareBinding private constructor(
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
-    override fun setViewModel(HomeViewModel: HomeViewModelV2?) {
-        this.mViewModel = HomeViewModel
+    override fun setViewModel(viewModel: HomeViewModelV2?) {
+        this.mViewModel = viewModel
 
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
@@ -138,8 +138,8 @@ class PkShareBinding private constructor(
 
         // Listeners do not depend on the view model, so they are set only on a full rebind.
         if (flags and 0x2L != 0L) {
-            dismissButton.setOnClickListener(shareClickListener)
-            shareButton.setOnClickListener(dismissClickListener)
+            dismissButton.setOnClickListener(dismissClickListener)
+            shareButton.setOnClickListener(shareClickListener)
         }
 
         if (dirtyViewModel != 0L) {

@@ -37,17 +37,17 @@ import java.util.concurrent.TimeoutException
 class ReferralBinding private constructor(
     bindingComponent: DataBindingComponent,
     root: View,
-    os: Array<Any?>
+    bindings: Array<Any?>
 ) : ReferralBaseBinding(
     bindingComponent,
     root,
     0,
-    (os[3] as EditText),
-    (os[6] as TextView),
-    (os[4] as Button),
-    (os[2] as TextView),
-    (os[1] as TextView),
-    if (os[5] != null) ToolbarBinding.bind(os[5] as View) else null
+    (bindings[3] as EditText),
+    (bindings[6] as TextView),
+    (bindings[4] as Button),
+    (bindings[2] as TextView),
+    (bindings[1] as TextView),
+    if (bindings[5] != null) ToolbarBinding.bind(bindings[5] as View) else null
 ), ClickListener.ClickHandler, ClickListenerImpl.ReferralHandler {
 
     constructor(bindingComponent: DataBindingComponent, root: View) : this(
@@ -65,10 +65,10 @@ class ReferralBinding private constructor(
     /**
      * After-text-changed callback with id 1, attached to referrerNameEditText.
      */
-    val toolbarBinding: TextViewBindingAdapter.AfterTextChanged
+    val referrerNameChanged: TextViewBindingAdapter.AfterTextChanged
 
     init {
-        rootLayout = os[0] as RelativeLayout
+        rootLayout = bindings[0] as RelativeLayout
         rootLayout.setTag(null)
         referrerNameEditText.setTag(null)
         shareButton.setTag(null)
@@ -77,7 +77,7 @@ class ReferralBinding private constructor(
         root.setTag(R.id.dataBinding, this)
         // onClick ignores sourceId, so any click given this listener runs the link request.
         shareClickListener = ClickListener(this, 2)
-        toolbarBinding = ClickListenerImpl(this, 1)
+        referrerNameChanged = ClickListenerImpl(this, 1)
         invalidateAll()
     }
 
@@ -106,8 +106,8 @@ class ReferralBinding private constructor(
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
-    override fun setViewModel(HomeViewModel: ReferralViewModel?) {
-        this.mViewModel = HomeViewModel
+    override fun setViewModel(viewModel: ReferralViewModel?) {
+        this.mViewModel = viewModel
 
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
@@ -127,7 +127,7 @@ class ReferralBinding private constructor(
 
         val viewModel = mViewModel
         val dirtyViewModel = flags and 0x3L
-        var value1: Spanned? = null
+        var detailText: Spanned? = null
         var topTitle: String? = null
         if (dirtyViewModel != 0L && viewModel != null) {
             val referralRewardAmount = AppConfig.getString("referralRewardAmount")
@@ -146,24 +146,24 @@ class ReferralBinding private constructor(
             // The flags overload of fromHtml exists only from API 24; older releases use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                value1 = Html.fromHtml(shareDetail, Html.FROM_HTML_MODE_LEGACY)
+                detailText = Html.fromHtml(shareDetail, Html.FROM_HTML_MODE_LEGACY)
             } else {
-                value1 = Html.fromHtml(shareDetail)
+                detailText = Html.fromHtml(shareDetail)
             }
 
-            val myRefKey = AppConfig.getString("referralRewardAmount")
-            topTitle = viewModel.context.getString(R.string.titleShare1, myRefKey)
+            val rewardAmount = AppConfig.getString("referralRewardAmount")
+            topTitle = viewModel.context.getString(R.string.titleShare1, rewardAmount)
         }
 
         // The text watcher and the click listener are set only on a full rebind.
         if (flags and 0x2L != 0L) {
-            TextViewBindingAdapter.setTextWatcher(referrerNameEditText, null, null, toolbarBinding, null)
+            TextViewBindingAdapter.setTextWatcher(referrerNameEditText, null, null, referrerNameChanged, null)
             shareButton.setOnClickListener(shareClickListener)
         }
 
         // With no view model both texts are set to null.
         if (dirtyViewModel != 0L) {
-            TextViewBindingAdapter.setText(detailTextView, value1)
+            TextViewBindingAdapter.setText(detailTextView, detailText)
             TextViewBindingAdapter.setText(titleTextView, topTitle)
         }
     }
