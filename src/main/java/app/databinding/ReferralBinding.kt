@@ -1,5 +1,7 @@
 package app.databinding
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Build
 import android.text.Editable
 import android.text.Html
@@ -15,8 +17,8 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.MutableLiveData
+import app.generated.callback.AfterTextChangedListener
 import app.generated.callback.ClickListener
-import app.generated.callback.ClickListenerImpl
 import app.observer.ReferralRewardEvent
 import app.referral.link.ReferralLinkCallback
 import app.util.AppConfig
@@ -27,6 +29,7 @@ import io.nodle.cash.viewmodel.ReferralViewModel
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.HttpURLConnection
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -48,7 +51,7 @@ class ReferralBinding private constructor(
     (bindings[2] as TextView),
     (bindings[1] as TextView),
     if (bindings[5] != null) ToolbarBinding.bind(bindings[5] as View) else null
-), ClickListener.ClickHandler, ClickListenerImpl.ReferralHandler {
+), ClickListener.ClickHandler, AfterTextChangedListener.TextChangedHandler {
 
     constructor(bindingComponent: DataBindingComponent, root: View) : this(
         bindingComponent,
@@ -77,7 +80,7 @@ class ReferralBinding private constructor(
         root.setTag(R.id.dataBinding, this)
         // onClick ignores sourceId, so any click given this listener runs the link request.
         shareClickListener = ClickListener(this, 2)
-        referrerNameChanged = ClickListenerImpl(this, 1)
+        referrerNameChanged = AfterTextChangedListener(this, 1)
         invalidateAll()
     }
 
@@ -132,7 +135,6 @@ class ReferralBinding private constructor(
         if (dirtyViewModel != 0L && viewModel != null) {
             val referralRewardAmount = AppConfig.getString("referralRewardAmount")
             val referralMinAmount = AppConfig.getString("referralMinAmount")
-            AppConfig.getString("referralLimit")
 
             val noRewardsReferrals =
                 viewModel.context.getString(R.string.shareDetailNoRewardsYet, referralMinAmount)
@@ -145,7 +147,7 @@ class ReferralBinding private constructor(
 
             // The flags overload of fromHtml exists only from API 24; older releases use the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 detailText = Html.fromHtml(shareDetail, Html.FROM_HTML_MODE_LEGACY)
             } else {
                 detailText = Html.fromHtml(shareDetail)
@@ -194,7 +196,6 @@ class ReferralBinding private constructor(
                 val otherFeatures = hashMapOf<String, Any>()
                 val tags = arrayListOf<String>()
                 val shareVisibility = h.b.a.a.PUBLIC
-                System.currentTimeMillis()
 
                 val title = if (referrerName.isNotEmpty()) {
                     context.getString(R.string.refLinkTitlePersonal, referrerName)
@@ -290,7 +291,7 @@ class ReferralBinding private constructor(
                 }
                 val indexableKey = h.b.b.r_2.PublicallyIndexable.key
                 // The string form of the comparison, so "true" while the visibility is PUBLIC.
-                val indexable = StringBuilder("").append(shareVisibility == h.b.a.a.PUBLIC).toString()
+                val indexable = (shareVisibility == h.b.a.a.PUBLIC).toString()
                 try {
                     if (metadata == null) {
                         metadata = JSONObject()
@@ -391,7 +392,7 @@ class ReferralBinding private constructor(
                     )
                     if (!request.g) {
                         val hasInternet =
-                            branch.d.checkCallingOrSelfPermission("android.permission.INTERNET") == 0
+                            branch.d.checkCallingOrSelfPermission(Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED
                         if (!hasInternet) {
                             h.b.b.e0.a("Trouble executing your request. Please add 'android.permission.INTERNET' in your applications manifest file")
                         } else {
@@ -402,7 +403,7 @@ class ReferralBinding private constructor(
                                 val cachedUrl = branch.i[request.i]
                                 val callback = request.k_3
                                 if (callback != null) {
-                                    (callback as ReferralLinkCallback).a(cachedUrl, null)
+                                    callback.a(cachedUrl, null)
                                 }
                             } else if (request.j) {
                                 branch.k(request)
@@ -415,7 +416,7 @@ class ReferralBinding private constructor(
                                     // The wait is z() plus 2000 ms; a z() of 5500 gives 7500 ms.
                                     val timeout = branch.b_3.z() + 2000
                                     branch.e_2(null).execute(request)
-                                        .get(timeout.toLong(), TimeUnit.MILLISECONDS) as h.b.b.t0?
+                                        .get(timeout.toLong(), TimeUnit.MILLISECONDS)
                                 } catch (e: InterruptedException) {
                                     null
                                 } catch (e: ExecutionException) {
@@ -428,7 +429,7 @@ class ReferralBinding private constructor(
                                 }
                                 // Only a status of 200 stores the URL under request.i, so a later
                                 // identical request takes the cache branch.
-                                if (response != null && response.a == 200) {
+                                if (response != null && response.a == HttpURLConnection.HTTP_OK) {
                                     try {
                                         val url = response.b().getString("url")
                                         val linkData = request.i

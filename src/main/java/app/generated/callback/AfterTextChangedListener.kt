@@ -6,14 +6,14 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 /**
  * Hands each finished edit to its handler, with the id it was made with.
  */
-class ClickListenerImpl(private val handler: ReferralHandler, private val sourceId: Int) :
+class AfterTextChangedListener(private val handler: TextChangedHandler, private val sourceId: Int) :
     TextViewBindingAdapter.AfterTextChanged {
 
     override fun afterTextChanged(s: Editable?) {
         handler.afterTextChanged(sourceId, s)
     }
 
-    interface ReferralHandler {
+    interface TextChangedHandler {
         fun afterTextChanged(sourceId: Int, s: Editable?)
     }
 }
