@@ -62,9 +62,9 @@ public final class PulseMarker extends MarkerOverlay {
         float center = this.size / 2.0f;
         Matrix matrix = new Matrix();
         matrix.postScale(1.0f, -1.0f, center, center);
-        Bitmap createBitmap = Bitmap.createBitmap(scaledBitmap2, 0, 0, scaledBitmap2.getWidth(), scaledBitmap2.getHeight(), matrix, true);
-        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(this, 0, 0, width, height, matrix, true)");
-        this.frames[1] = createBitmap;
+        Bitmap flippedBitmap = Bitmap.createBitmap(scaledBitmap2, 0, 0, scaledBitmap2.getWidth(), scaledBitmap2.getHeight(), matrix, true);
+        Intrinsics.checkNotNullExpressionValue(flippedBitmap, "createBitmap(this, 0, 0, width, height, matrix, true)");
+        this.frames[1] = flippedBitmap;
         this.bitmapPaint = new Paint();
         this.shadowPaint = new Paint();
         // Starts fully transparent; its alpha is driven by the pulse once the float-up phase

@@ -41,11 +41,11 @@ public class ExtrinsicFeesSubmit(
 
         // payment_queryInfo only estimates the fee for the extrinsic. Nothing is sent to the
         // chain.
-        val bean = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"payment_queryInfo\", \"params\": [\"$extrinsic\"]}".toRequestBody("application/json".toMediaType())
+        val body = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"payment_queryInfo\", \"params\": [\"$extrinsic\"]}".toRequestBody("application/json".toMediaType())
 
         // Set before posting so that resumption enters state 1 and does not repeat the query.
         label = 1
-        return api.post(url, bean, this)
+        return api.post(url, body, this)
       }
       1 -> {
         // Resumed with the response of the request

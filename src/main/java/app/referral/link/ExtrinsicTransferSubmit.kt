@@ -43,12 +43,12 @@ public class ExtrinsicTransferSubmit(
           url = "https://testnet.rpc.example"
         }
 
-        val bean = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"author_submitExtrinsic\", \"params\": [\"$extrinsic\"]}".toRequestBody("application/json".toMediaType())
+        val body = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"author_submitExtrinsic\", \"params\": [\"$extrinsic\"]}".toRequestBody("application/json".toMediaType())
 
         // Set before posting so that a resume after suspension returns the response and does not
         // submit again.
         label = 1
-        return api.post(url, bean, this)
+        return api.post(url, body, this)
       }
       1 -> {
         // Resumed with the response of the request

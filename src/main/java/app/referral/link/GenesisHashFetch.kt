@@ -45,12 +45,12 @@ public class GenesisHashFetch(
         }
 
         // Block number 0 in params selects the genesis block.
-        val bean = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"chain_getBlockHash\", \"params\": [0]}".toRequestBody("application/json".toMediaType())
+        val body = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"chain_getBlockHash\", \"params\": [0]}".toRequestBody("application/json".toMediaType())
 
         // Set before posting, so a resume after suspension goes to state 1 and does not post
         // again.
         label = 1
-        return api.post(url, bean, this)
+        return api.post(url, body, this)
       }
       1 -> {
         // Resumed with the response of the request

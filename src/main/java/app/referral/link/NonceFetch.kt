@@ -40,12 +40,12 @@ public class NonceFetch(
         }
 
         // pk is sent as the only string parameter.
-        val bean = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"system_accountNextIndex\", \"params\": [\"$pk\"]}".toRequestBody("application/json".toMediaType())
+        val body = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"system_accountNextIndex\", \"params\": [\"$pk\"]}".toRequestBody("application/json".toMediaType())
 
         // label moves to 1 before the call. If api.post suspends, the later resume returns the
         // response through state 1.
         label = 1
-        return api.post(url, bean, this)
+        return api.post(url, body, this)
       }
       1 -> {
         // Resumed with the response of the request

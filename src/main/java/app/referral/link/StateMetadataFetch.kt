@@ -42,11 +42,11 @@ public class StateMetadataFetch(
         }
 
         // The request has no params, so no block hash is given.
-        val bean = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"state_getMetadata\" }".toRequestBody("application/json".toMediaType())
+        val body = "{\"id\":1, \"jsonrpc\": \"2.0\", \"method\": \"state_getMetadata\" }".toRequestBody("application/json".toMediaType())
 
         // Set before posting so that resumption enters state 1 and does not repeat the request.
         label = 1
-        return api.post(url, bean, this)
+        return api.post(url, body, this)
       }
       1 -> {
         // Resumed with the response of the request
