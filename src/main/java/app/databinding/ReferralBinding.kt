@@ -153,8 +153,7 @@ class ReferralBinding private constructor(
                 detailText = Html.fromHtml(shareDetail)
             }
 
-            val rewardAmount = AppConfig.getString("referralRewardAmount")
-            topTitle = viewModel.context.getString(R.string.titleShare1, rewardAmount)
+            topTitle = viewModel.context.getString(R.string.titleShare1, referralRewardAmount)
         }
 
         // The text watcher and the click listener are set only on a full rebind.
